@@ -1,0 +1,372 @@
+package com.zalvafen.uhdwallpapers;
+
+import a.a.k.l;
+import a.p.y;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.wallpaper.grid.NetworkChecker;
+import app.wallpaper.grid.ThumbnailGridAdapter;
+
+import b.a.a.a.a_2;
+import b.a.b.o;
+import b.a.b.p;
+import b.a.b.t;
+import b.a.b.v.i;
+import b.c.b.a.a.d;
+import b.c.b.a.a.e;
+
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WallpapersGrid extends l {
+
+
+    public FrameLayout frameLayout_ad_container;
+    public GridView gridView;
+    public ProgressBar download_progress;
+    public Button retry_button;
+    public TextView failed_text;
+    public ThumbnailGridAdapter thumbnailGridAdapter;
+    public ArrayList<String> id_links;
+    public ArrayList<String> thumb_links;
+    public ArrayList<String> dimensions_links;
+    public ArrayList<String> heavy_links;
+
+
+    public int spaces = 0;
+    public String url = "";
+    public String category_of_wallpaper = "";
+    public int screen_width;
+    public o requestQueue;
+    public android.app.AlertDialog.Builder alertDialog;
+
+    public AdView adView_banner;
+
+
+
+    public NetworkChecker networkChecker;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.grid_wallpapers);
+
+        networkChecker = new NetworkChecker();
+        int networkresult = networkChecker.getConnectionStatus(getBaseContext());
+        // A status of 0 is treated as offline. The fetch below still runs, and its error callback
+        // can show a second dialog.
+        if (networkresult == 0) {
+            if (!isFinishing()) {
+                showNoInternetDialog();
+            }
+        }
+
+
+        Toolbar myToolbar =  findViewById(R.id.toolbar);
+        a(myToolbar);
+
+        r().c(false);
+
+
+        // Google AdMob
+
+        frameLayout_ad_container = findViewById(R.id.ad_container);
+        adView_banner = new AdView(getBaseContext());
+        adView_banner.setAdUnitId(getString(R.string.banner_ad_id));
+        frameLayout_ad_container.addView(adView_banner);
+
+        d adRequest;
+        d.a_2 ad_banner = new d.a_2();
+        // registers a test device with the ad request
+        ad_banner.a.a("YOUR_TEST_DEVICE_ID");
+        adRequest = ad_banner.a();
+
+
+        DisplayMetrics ddd = a_2.a(getWindowManager().getDefaultDisplay());
+        // Width in dp, for example 1080 px at density 3.0 gives 360, used for the adaptive banner
+        // size.
+        int densityDpi = (int)(ddd.widthPixels / ddd.density);
+
+        e adSize = e.a(getBaseContext(),densityDpi);
+        adView_banner.setAdSize(adSize);
+
+
+        // Load ads into Banner Ads
+        adView_banner.a(adRequest);
+
+
+        Intent i = getIntent();
+        url = i.getStringExtra("url");
+        // Spaces are percent-encoded so the request URL stays valid. A missing "url" extra makes
+        // this throw.
+        url = url.replaceAll(" ", "%20");
+
+        category_of_wallpaper = i.getStringExtra("category");
+        r().a(category_of_wallpaper+" Wallpapers");
+
+        // The category is appended unencoded, so a category with spaces or reserved characters
+        // goes into the query string as-is.
+        url = url+"?category="+category_of_wallpaper;
+
+        id_links = new ArrayList<>();
+        thumb_links = new ArrayList<>();
+        dimensions_links = new ArrayList<>();
+        heavy_links = new ArrayList<>();
+
+
+
+
+        requestQueue = y.d(getBaseContext());
+
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+        int height = displayMetrics.heightPixels;
+        screen_width = displayMetrics.widthPixels;
+
+
+        download_progress = findViewById(R.id.download_progress);
+        download_progress.setVisibility(View.VISIBLE);
+
+
+        retry_button = findViewById(R.id.retry_button);
+        retry_button.setVisibility(View.INVISIBLE);
+        // Reset the failed state and show progress before refetching, so the screen reflects the
+        // pending request.
+        retry_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                failed_text.setVisibility(View.INVISIBLE);
+                retry_button.setVisibility(View.INVISIBLE);
+                download_progress.setVisibility(View.VISIBLE);
+                fetchWallpapers();
+            }
+        });
+        failed_text = findViewById(R.id.failed_text);
+        failed_text.setVisibility(View.INVISIBLE);
+
+        thumbnailGridAdapter = new ThumbnailGridAdapter(getBaseContext(),screen_width,thumb_links,dimensions_links);
+        gridView = findViewById(R.id.gridview);
+        gridView.setAdapter(thumbnailGridAdapter);
+        fetchWallpapers();
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+
+                // Guard against taps before or between loads: fetchWallpapers clears all four
+                // lists before refilling, so an index is only used when the heavy list is filled
+                // and matches the thumbnail list the grid shows.
+                if (heavy_links.size() > 0 && heavy_links.size() == thumb_links.size()) {
+
+                    String image_name = getImageName(heavy_links.get(i));
+
+                    Intent intent = new Intent(getBaseContext(),ImageViewerGlide.class);
+                    intent.putExtra("id",id_links.get(i));
+                    intent.putExtra("category",category_of_wallpaper);
+                    intent.putExtra("image_name",image_name);
+                    intent.putExtra("url",heavy_links.get(i));
+                    intent.putExtra("dimensions",dimensions_links.get(i));
+                    startActivity(intent);
+
+                }
+            }
+        });
+
+    }
+
+
+
+    /**
+     * Returns the text after the last "/", for example "a/b/c.jpg" gives "c.jpg". A URL ending in
+     * "/" has no trailing empty part after split, so the last segment before it is returned.
+     */
+    public String getImageName(String url){
+
+        String image_names[] = url.split("/");
+        String image_name = image_names[(image_names.length - 1)];
+        return image_name;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+
+
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+
+    public final void fetchWallpapers() {
+        i stringRequest = new i(0,url,
+                new p.b_2() {
+                    @Override
+                    public void a(Object result) {
+                        String response = (String) result;
+                        if(response!=null){
+                            try {
+                                // response is a JSON array of wallpaper entries
+                                id_links.clear();
+                                thumb_links.clear();
+                                dimensions_links.clear();
+                                heavy_links.clear();
+
+
+                                JSONArray jsonArray = new JSONArray(response);
+                                JSONObject dataJsonObject;
+
+                                for (int i=0;i<jsonArray.length();i++){
+
+                                    dataJsonObject = jsonArray.getJSONObject(i);
+
+
+                                    // A missing key in any object throws JSONException and the
+                                    // whole load shows the failed state, but the lists already
+                                    // cleared or partly filled are left that way.
+                                    id_links.add(dataJsonObject.getString("id"));
+                                    heavy_links.add(dataJsonObject.getString("link1"));
+                                    thumb_links.add(dataJsonObject.getString("thumblink1"));
+                                    dimensions_links.add(dataJsonObject.getString("dimensions"));
+
+                                }
+
+
+                                // The four lists stay index-aligned: entry i in each comes from
+                                // the same JSON object, so a grid position maps to one id, link,
+                                // thumbnail and dimensions.
+                                for(int zz=0;zz<id_links.size();zz++){
+                                    String temp=id_links.get(zz);
+                                    id_links.set(zz,temp.replace("\n",""));
+                                }
+
+                                for(int zz=0;zz<thumb_links.size();zz++){
+                                    String temp=thumb_links.get(zz);
+                                    thumb_links.set(zz,temp.replace("\n",""));
+                                }
+
+                                for(int zz=0;zz<heavy_links.size();zz++){
+                                    String temp=heavy_links.get(zz);
+                                    heavy_links.set(zz,temp.replace("\n",""));
+                                }
+
+                                for(int zz=0;zz<dimensions_links.size();zz++){
+                                    String temp=dimensions_links.get(zz);
+                                    dimensions_links.set(zz,temp.replace("\n",""));
+                                }
+
+
+                                download_progress.setVisibility(View.INVISIBLE);
+
+                                // An empty array is not an error for the parser, so it is caught
+                                // here and shown as a failure with the retry button. A zero screen
+                                // width also goes this way because the adapter sizes thumbnails
+                                // from it.
+                                if (thumb_links.size() > 0 && thumb_links != null &&
+                                        dimensions_links.size() > 0 && dimensions_links != null &&
+                                        heavy_links.size() > 0 && heavy_links != null && screen_width > 0) {
+                                    // The lists are passed to a new adapter on every successful
+                                    // load, and the grid is re-bound to it.
+                                    thumbnailGridAdapter = new ThumbnailGridAdapter(getBaseContext(),screen_width,thumb_links,dimensions_links);
+                                    gridView.setAdapter(thumbnailGridAdapter);
+                                    thumbnailGridAdapter.notifyDataSetInvalidated();
+                                } else {
+                                    failed_text.setVisibility(View.VISIBLE);
+                                    retry_button.setVisibility(View.VISIBLE);
+                                    download_progress.setVisibility(View.INVISIBLE);
+                                }
+
+
+
+
+                            } catch (JSONException e) {
+                                failed_text.setVisibility(View.VISIBLE);
+                                retry_button.setVisibility(View.VISIBLE);
+                                download_progress.setVisibility(View.INVISIBLE);
+                            }
+
+
+                        }
+
+                    }
+                },
+                new p.a_2() {
+                    @Override
+                    public void a(t error) {
+                        // Only connection failures change the screen. Other errors such as
+                        // timeouts or server errors leave the progress bar visible and show no
+                        // retry button.
+                        if(error.toString().contains("NoConnectionError")){
+                            // Skip the dialog while the activity is finishing, since showing a
+                            // dialog on a finishing activity can fail.
+                            if(!isFinishing()) {
+                                showNoInternetDialog();
+                                failed_text.setVisibility(View.VISIBLE);
+                                retry_button.setVisibility(View.VISIBLE);
+                                download_progress.setVisibility(View.INVISIBLE);
+                            }
+
+                        }
+
+                    }
+                }
+        );
+
+        requestQueue.a(stringRequest);
+    }
+
+
+    public void showNoInternetDialog(){
+        alertDialog = new android.app.AlertDialog.Builder(this);
+        alertDialog.setTitle("No Internet");
+        alertDialog.setMessage("Bad Connection. Please check your Internet connection.");
+        // Retry calls fetchWallpapers again, but this path does not reset the failed text or retry
+        // button the way the on-screen retry button does.
+        alertDialog.setNegativeButton("Retry", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                fetchWallpapers();
+            }
+        });
+
+        alertDialog.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                // Opens the system Wi-Fi picker. If no activity handles this action, startActivity
+                // throws.
+                Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                startActivity(intent);
+            }
+        });
+
+        alertDialog.create().show();
+
+    }
+
+}
