@@ -1,0 +1,14 @@
+package b.a.a.a;
+
+import android.util.DisplayMetrics;
+import android.view.Display;
+
+/** Stand-in for a display helper: the display's metrics. */
+public class a_2 {
+
+    public static DisplayMetrics a(Display display) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
+        return metrics;
+    }
+}
