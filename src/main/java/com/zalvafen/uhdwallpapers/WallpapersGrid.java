@@ -123,9 +123,8 @@ public class WallpapersGrid extends l {
         category_of_wallpaper = i.getStringExtra("category");
         r().a(category_of_wallpaper+" Wallpapers");
 
-        // The category is appended unencoded, so a category with spaces or reserved characters
-        // goes into the query string as-is.
-        url = url+"?category="+category_of_wallpaper;
+        // The category is percent-encoded, so spaces and reserved characters stay in the query.
+        url = url+"?category="+android.net.Uri.encode(category_of_wallpaper);
 
         id_links = new ArrayList<>();
         thumb_links = new ArrayList<>();
@@ -248,8 +247,7 @@ public class WallpapersGrid extends l {
 
 
                                     // A missing key in any object throws JSONException and the
-                                    // whole load shows the failed state, but the lists already
-                                    // cleared or partly filled are left that way.
+                                    // whole load shows the failed state with an emptied grid.
                                     id_links.add(dataJsonObject.getString("id"));
                                     heavy_links.add(dataJsonObject.getString("link1"));
                                     thumb_links.add(dataJsonObject.getString("thumblink1"));
@@ -306,6 +304,7 @@ public class WallpapersGrid extends l {
 
 
                             } catch (JSONException e) {
+                                thumbnailGridAdapter.clear();
                                 failed_text.setVisibility(View.VISIBLE);
                                 retry_button.setVisibility(View.VISIBLE);
                                 download_progress.setVisibility(View.INVISIBLE);
@@ -319,19 +318,16 @@ public class WallpapersGrid extends l {
                 new p.a_2() {
                     @Override
                     public void a(t error) {
-                        // Only connection failures change the screen. Other errors such as
-                        // timeouts or server errors leave the progress bar visible and show no
-                        // retry button.
-                        if(error.toString().contains("NoConnectionError")){
-                            // Skip the dialog while the activity is finishing, since showing a
-                            // dialog on a finishing activity can fail.
-                            if(!isFinishing()) {
+                        // Every error shows the failed state; only connection failures also show
+                        // the dialog. Skip both while the activity is finishing, since showing a
+                        // dialog on a finishing activity can fail.
+                        if(!isFinishing()) {
+                            if(error.toString().contains("NoConnectionError")){
                                 showNoInternetDialog();
-                                failed_text.setVisibility(View.VISIBLE);
-                                retry_button.setVisibility(View.VISIBLE);
-                                download_progress.setVisibility(View.INVISIBLE);
                             }
-
+                            failed_text.setVisibility(View.VISIBLE);
+                            retry_button.setVisibility(View.VISIBLE);
+                            download_progress.setVisibility(View.INVISIBLE);
                         }
 
                     }

@@ -44,18 +44,18 @@ public class WallpapersGridTest {
 
     @Test
     public void failedLoadShowsRetryWhichRefetches() throws Exception {
-        var answers = List.of("[]", "[{\"id\":\"a\"}]",
+        var answers = List.of("", "[]", "[{\"id\":\"a\"}]",
                 "[{\"id\":\"a\",\"link1\":\"l\",\"thumblink1\":\"t\",\"dimensions\":\"1x1\"}]").iterator();
         HttpServer server = WallpaperServer.start(0);
         server.removeContext("/");
         server.createContext("/", exchange -> {
             byte[] body = answers.next().getBytes();
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(body.length > 0 ? 200 : 500, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         WallpapersGrid grid = start(address(server), "Nature");
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             waitFor(() -> shows(grid.retry_button));
             assertTrue(shows(grid.failed_text) && !shows(grid.download_progress));
             grid.gridView.performItemClick(null, 0, 0);
