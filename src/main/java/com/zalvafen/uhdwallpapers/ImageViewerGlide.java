@@ -1,14 +1,14 @@
 package com.zalvafen.uhdwallpapers;
 
-import a.a.k.l;
-
 import android.os.Bundle;
 import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 
 /** Shows the wallpaper of the "url" extra. */
-public class ImageViewerGlide extends l {
+public class ImageViewerGlide extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,8 +1,5 @@
 package com.zalvafen.uhdwallpapers;
 
-import a.a.k.l;
-import a.p.y;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,18 +12,22 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.wallpaper.grid.NetworkChecker;
 import app.wallpaper.grid.ThumbnailGridAdapter;
 
 import b.a.a.a.a_2;
-import b.a.b.o;
-import b.a.b.p;
-import b.a.b.t;
-import b.a.b.v.i;
 import b.c.b.a.a.d;
 import b.c.b.a.a.e;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.google.android.gms.ads.AdView;
 
@@ -36,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WallpapersGrid extends l {
+public class WallpapersGrid extends AppCompatActivity {
 
 
     public FrameLayout frameLayout_ad_container;
@@ -55,7 +56,7 @@ public class WallpapersGrid extends l {
     public String url = "";
     public String category_of_wallpaper = "";
     public int screen_width;
-    public o requestQueue;
+    public RequestQueue requestQueue;
     public android.app.AlertDialog.Builder alertDialog;
 
     public AdView adView_banner;
@@ -82,9 +83,9 @@ public class WallpapersGrid extends l {
 
 
         Toolbar myToolbar =  findViewById(R.id.toolbar);
-        a(myToolbar);
+        setSupportActionBar(myToolbar);
 
-        r().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
 
         // Google AdMob
@@ -121,7 +122,7 @@ public class WallpapersGrid extends l {
         url = url.replaceAll(" ", "%20");
 
         category_of_wallpaper = i.getStringExtra("category");
-        r().a(category_of_wallpaper+" Wallpapers");
+        getSupportActionBar().setTitle(category_of_wallpaper+" Wallpapers");
 
         // The category is percent-encoded, so spaces and reserved characters stay in the query.
         url = url+"?category="+android.net.Uri.encode(category_of_wallpaper);
@@ -134,7 +135,7 @@ public class WallpapersGrid extends l {
 
 
 
-        requestQueue = y.d(getBaseContext());
+        requestQueue = Volley.newRequestQueue(getBaseContext());
 
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -224,11 +225,10 @@ public class WallpapersGrid extends l {
 
 
     public final void fetchWallpapers() {
-        i stringRequest = new i(0,url,
-                new p.b_2() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
                         if(response!=null){
                             try {
                                 // response is a JSON array of wallpaper entries
@@ -315,9 +315,9 @@ public class WallpapersGrid extends l {
 
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Every error shows the failed state; only connection failures also show
                         // the dialog. Skip both while the activity is finishing, since showing a
                         // dialog on a finishing activity can fail.
@@ -334,7 +334,7 @@ public class WallpapersGrid extends l {
                 }
         );
 
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 
