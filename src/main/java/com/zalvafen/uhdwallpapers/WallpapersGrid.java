@@ -19,8 +19,6 @@ import app.wallpaper.grid.NetworkChecker;
 import app.wallpaper.grid.ThumbnailGridAdapter;
 
 import b.a.a.a.a_2;
-import b.c.b.a.a.d;
-import b.c.b.a.a.e;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -29,6 +27,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -95,11 +95,11 @@ public class WallpapersGrid extends AppCompatActivity {
         adView_banner.setAdUnitId(getString(R.string.banner_ad_id));
         frameLayout_ad_container.addView(adView_banner);
 
-        d adRequest;
-        d.a_2 ad_banner = new d.a_2();
+        AdRequest adRequest;
+        AdRequest.Builder ad_banner = new AdRequest.Builder();
         // registers a test device with the ad request
-        ad_banner.a.a("YOUR_TEST_DEVICE_ID");
-        adRequest = ad_banner.a();
+        ad_banner.addTestDevice("YOUR_TEST_DEVICE_ID");
+        adRequest = ad_banner.build();
 
 
         DisplayMetrics ddd = a_2.a(getWindowManager().getDefaultDisplay());
@@ -107,12 +107,12 @@ public class WallpapersGrid extends AppCompatActivity {
         // size.
         int densityDpi = (int)(ddd.widthPixels / ddd.density);
 
-        e adSize = e.a(getBaseContext(),densityDpi);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getBaseContext(),densityDpi);
         adView_banner.setAdSize(adSize);
 
 
         // Load ads into Banner Ads
-        adView_banner.a(adRequest);
+        adView_banner.loadAd(adRequest);
 
 
         Intent i = getIntent();

@@ -3,14 +3,12 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import b.c.b.a.a.d;
-import b.c.b.a.a.e;
 
 /** Stand-in for AdMob's banner, with no ad network behind it: keeps what it is given, shows a grey slot. */
 public class AdView extends View {
     public String adUnitId;
-    public e adSize;
-    public d request;
+    public AdSize adSize;
+    public AdRequest request;
 
     public AdView(Context context) {
         super(context);
@@ -21,12 +19,12 @@ public class AdView extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(e adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
     /** Loads an ad for the request: only keeps it. */
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 
