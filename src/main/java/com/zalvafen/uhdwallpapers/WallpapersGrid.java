@@ -102,12 +102,12 @@ public class WallpapersGrid extends AppCompatActivity {
         adRequest = ad_banner.build();
 
 
-        DisplayMetrics ddd = a_2.a(getWindowManager().getDefaultDisplay());
+        DisplayMetrics defaultDisplayMetrics = a_2.a(getWindowManager().getDefaultDisplay());
         // Width in dp, for example 1080 px at density 3.0 gives 360, used for the adaptive banner
         // size.
-        int densityDpi = (int)(ddd.widthPixels / ddd.density);
+        int adWidth = (int)(defaultDisplayMetrics.widthPixels / defaultDisplayMetrics.density);
 
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getBaseContext(),densityDpi);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getBaseContext(),adWidth);
         adView_banner.setAdSize(adSize);
 
 
@@ -141,7 +141,6 @@ public class WallpapersGrid extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        int height = displayMetrics.heightPixels;
         screen_width = displayMetrics.widthPixels;
 
 
@@ -203,8 +202,7 @@ public class WallpapersGrid extends AppCompatActivity {
     public String getImageName(String url){
 
         String image_names[] = url.split("/");
-        String image_name = image_names[(image_names.length - 1)];
-        return image_name;
+        return image_names[image_names.length - 1];
     }
 
     @Override
@@ -260,23 +258,19 @@ public class WallpapersGrid extends AppCompatActivity {
                                 // the same JSON object, so a grid position maps to one id, link,
                                 // thumbnail and dimensions.
                                 for(int zz=0;zz<id_links.size();zz++){
-                                    String temp=id_links.get(zz);
-                                    id_links.set(zz,temp.replace("\n",""));
+                                    id_links.set(zz,id_links.get(zz).replace("\n",""));
                                 }
 
                                 for(int zz=0;zz<thumb_links.size();zz++){
-                                    String temp=thumb_links.get(zz);
-                                    thumb_links.set(zz,temp.replace("\n",""));
+                                    thumb_links.set(zz,thumb_links.get(zz).replace("\n",""));
                                 }
 
                                 for(int zz=0;zz<heavy_links.size();zz++){
-                                    String temp=heavy_links.get(zz);
-                                    heavy_links.set(zz,temp.replace("\n",""));
+                                    heavy_links.set(zz,heavy_links.get(zz).replace("\n",""));
                                 }
 
                                 for(int zz=0;zz<dimensions_links.size();zz++){
-                                    String temp=dimensions_links.get(zz);
-                                    dimensions_links.set(zz,temp.replace("\n",""));
+                                    dimensions_links.set(zz,dimensions_links.get(zz).replace("\n",""));
                                 }
 
 
